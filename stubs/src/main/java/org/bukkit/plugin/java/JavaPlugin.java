@@ -1,0 +1,19 @@
+// Stand-in for Bukkit's JavaPlugin: the base class of the plug-in that the stand-in server loads.
+package org.bukkit.plugin.java;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Server;
+import org.bukkit.command.PluginCommand;
+
+public abstract class JavaPlugin {
+    public Server getServer() {
+        return Bukkit.getServer();
+    }
+
+    public PluginCommand getCommand(String name) {
+        return getServer().getPluginCommand(name);
+    }
+
+    public void onEnable() {
+    }
+}
