@@ -30,6 +30,10 @@ public class MyPreciousStoneCommandExecutor implements CommandExecutor {
      * Next page to show for each sender; 0 means the list starts again from its header.
      */
     private Map<CommandSender, Integer> page = new HashMap<>();
+    /**
+     * The player whose fields the sender's last /myps list showed, named again by /myps more.
+     */
+    private Map<CommandSender, Player> psowners = new HashMap<>();
     private MyPreciousStone plugin;
 
     public MyPreciousStoneCommandExecutor(MyPreciousStone plugin) {
@@ -145,6 +149,7 @@ public class MyPreciousStoneCommandExecutor implements CommandExecutor {
         // A new list replaces the sender's cached one and restarts paging at 0, so tp indexes
         // change with it.
         pslists.put(sender, fields);
+        psowners.put(sender, player);
         page.put(sender, 0);
 
         displayPSFieldList(sender, player);
@@ -157,7 +162,7 @@ public class MyPreciousStoneCommandExecutor implements CommandExecutor {
         }
         // Does nothing until the sender has run /myps list.
         if (pslists.get(sender) != null) {
-            displayPSFieldList(sender, null);
+            displayPSFieldList(sender, psowners.get(sender));
         }
     }
 

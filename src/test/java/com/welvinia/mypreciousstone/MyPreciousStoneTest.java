@@ -79,6 +79,13 @@ class MyPreciousStoneTest {
     }
 
     @Test
+    void moreAfterTheEndShowsTheListAgain() throws Exception {
+        String out = run(fields("Dana", 2, "Dana: /myps list", "Dana: /myps more"));
+        assertTrue(out.split(">>>> Dana's protection fields <<<<").length == 3);
+        assertTrue(out.split("\\[Dana\\] 1 : 2 , 64 , 2 in world\n\\[Dana\\] >>>> the end").length == 3);
+    }
+
+    @Test
     void tpGoesToAFieldOfTheLastList() throws Exception {
         String out = run(fields("Tom", 3, "Tom: /myps list", "Tom: /myps tp 1", "Tom: /myps tp 9", "Tom: /myps tp x"));
         assertTrue(out.contains("Tom teleported to world 2.0, 64.0, 2.0\n"));
