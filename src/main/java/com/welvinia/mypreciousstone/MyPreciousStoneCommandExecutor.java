@@ -142,7 +142,8 @@ public class MyPreciousStoneCommandExecutor implements CommandExecutor {
                 }
                 break;
             default:
-                break;
+                sender.sendMessage(ChatColor.RED + "[MyPS] : " + "Usage : /myps list [player]");
+                return;
         }
 
         List<Field> fields = PreciousStones.API().getPlayerFields(player, FieldFlag.ALL);
