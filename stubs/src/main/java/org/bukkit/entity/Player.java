@@ -11,7 +11,6 @@ public class Player implements CommandSender {
     // plugin.yml's default of each permission node: true, op or false.
     private final Map<String, String> permissionDefaults;
     private boolean op;
-    private Location location;
 
     public Player(String name, Map<String, String> permissionDefaults) {
         this.name = name;
@@ -43,7 +42,6 @@ public class Player implements CommandSender {
     }
 
     public boolean teleport(Location location) {
-        this.location = location;
         System.out.println(name + " teleported to " + location);
         return true;
     }
