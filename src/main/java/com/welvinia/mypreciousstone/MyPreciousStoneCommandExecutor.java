@@ -108,7 +108,7 @@ public class MyPreciousStoneCommandExecutor implements CommandExecutor {
                 && (args.length > 1) && args[0].equalsIgnoreCase("debug")) {
             // parseBoolean gives true only for "true" in any case; any other word turns debug off.
             MyPreciousStone.DEBUG = Boolean.parseBoolean(args[1]);
-            MyPreciousStone.LOGGER.info("[" + "MyPreciousStone" + "] turned the DEBUG mode " + MyPreciousStone.DEBUG);
+            MyPreciousStone.LOGGER.info("[MyPreciousStone] turned the DEBUG mode " + MyPreciousStone.DEBUG);
         }
     }
 
